@@ -10,12 +10,14 @@ import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Entry point. It registers the camera packets, the command and the per-tick update.
+ * Entry point. It registers the camera packets, the command, the per-tick update and the
+ * disconnect hook that drops a leaving player's session.
  */
 public final class CameraCommandMod implements ModInitializer {
     public static final String MOD_ID = "cameracommand";
@@ -37,5 +39,8 @@ public final class CameraCommandMod implements ModInitializer {
         // Runs once at the end of every server tick. Ease durations in CameraManager count these
         // ticks at 20 per second.
         ServerTickEvents.END_SERVER_TICK.register(CameraManager.INSTANCE::tick);
+
+        ServerPlayConnectionEvents.DISCONNECT.register((handler, server) ->
+                CameraManager.INSTANCE.onPlayerDisconnect(handler.field_14140));
     }
 }

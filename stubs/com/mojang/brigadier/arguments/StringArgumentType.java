@@ -1,0 +1,13 @@
+// Stand-in for Brigadier's StringArgumentType: only what this mod calls.
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.context.CommandContext;
+import java.util.ListIterator;
+
+public final class StringArgumentType implements ArgumentType<String> {
+    private StringArgumentType() {}
+
+    public static StringArgumentType word() { return new StringArgumentType(); }
+    public static String getString(CommandContext<?> context, String name) { return context.getArgument(name, String.class); }
+    @Override public String parse(ListIterator<String> words) { return words.next(); }
+}
